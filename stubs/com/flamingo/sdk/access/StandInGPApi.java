@@ -13,7 +13,6 @@ class StandInGPApi implements IGPApi {
     private int mGuestCount;
     private String mUin;
     private String mToken;
-    private String mAccountName;
 
     @Override
     public void setLogOpen(boolean open) {
@@ -53,7 +52,6 @@ class StandInGPApi implements IGPApi {
         mGuestCount++;
         mUin = String.valueOf(100000 + mGuestCount);
         mToken = UUID.randomUUID().toString();
-        mAccountName = "guest" + mUin;
     }
 
     @Override
@@ -68,14 +66,13 @@ class StandInGPApi implements IGPApi {
 
     @Override
     public String getAccountName() {
-        return mAccountName;
+        return mUin == null ? null : "guest" + mUin;
     }
 
     @Override
     public void logout() {
         mUin = null;
         mToken = null;
-        mAccountName = null;
     }
 
     @Override
