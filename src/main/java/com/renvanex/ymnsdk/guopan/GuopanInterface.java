@@ -51,7 +51,7 @@ public class GuopanInterface extends YmnChannelInterface {
         super.onInit(context);
         // On API 23 and above the SDK handle arrives asynchronously, so mIGPApi stays null until
         // this callback runs. Only this branch calls onCreate with the activity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             GPApiFactory.getGPApiForMarshmellow(getContext(), new Callback() {
                 @Override
                 public void onCallBack(IGPApi api) {

@@ -147,7 +147,7 @@ public class GuopanInterfaceBranchTest {
     @Test
     public void initBelowApi23UsesGetGPApi() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             assertEquals(Arrays.asList("100 null", "205 null"), init());
         } finally {
