@@ -192,7 +192,7 @@ public class GuopanInterface extends YmnChannelInterface {
             //道具价格
             payment.mItemPrice = Float.valueOf(data.get("product_price"));
             //道具个数
-            payment.mItemCount = Integer.valueOf("1");
+            payment.mItemCount = 1;
             //当前Activity
             payment.mCurrentActivity = getActivity();
             //商户订单号
