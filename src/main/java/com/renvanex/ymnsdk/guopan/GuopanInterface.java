@@ -39,10 +39,10 @@ import java.util.Map;
  */
 @YPlugin(entrance = YPlugin.Entrance.ACTIVITY, strategy = YPlugin.Policy.FORCE)
 public class GuopanInterface extends YmnChannelInterface {
+    private IGPApi mIGPApi;
     /**
      * mIsInitSuccess becomes true only on init code 0 and gates login and pay.
      */
-    private IGPApi mIGPApi;
     private boolean mIsInitSuccess = false;
     private LinkedHashMap<String, String> data;
 
